@@ -215,11 +215,12 @@ public class AdapterLottery extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        // Progress rows have no case of their own, so a VIEW_PROG row gets an OriginalViewHolder.
-        // Binding then reaches items.get(position) with a null entry.
         if (viewType == VIEW_AD) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad_lottery_border, parent, false);
             viewHolder = new AdViewHolder(view);
+        } else if (viewType == VIEW_PROG) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load_more, parent, false);
+            viewHolder = new ProgressViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lottery_border, parent, false);
             viewHolder = new OriginalViewHolder(view);
@@ -334,10 +335,8 @@ public class AdapterLottery extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setLoaded() {
         loading = false;
-        // After a removal, index i holds the next element but i still increments, so one of two
-        // adjacent nulls is skipped. getItemCount() is read again each pass because the list
-        // shrinks.
-        for (int i = 0; i < getItemCount(); i++) {
+        // Counts down, so that a removal shifts no entry that is still to be read.
+        for (int i = getItemCount() - 1; i >= 0; i--) {
             if (items.get(i) == null) {
                 items.remove(i);
                 notifyItemRemoved(i);
