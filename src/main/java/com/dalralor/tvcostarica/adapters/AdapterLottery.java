@@ -82,13 +82,13 @@ public class AdapterLottery extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // from nowhere else or its meaning drifts.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                if (i == RecyclerView.SCROLL_STATE_DRAGGING) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     scrolling = true;
-                } else if (i == RecyclerView.SCROLL_STATE_IDLE) {
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrolling = false;
                 }
-                super.onScrollStateChanged(recyclerView, i);
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
     }
