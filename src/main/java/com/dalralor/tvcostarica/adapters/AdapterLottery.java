@@ -377,14 +377,13 @@ public class AdapterLottery extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         if (items.get(position) != null) {
 
-            AdsPref adsPref = new AdsPref(context);
             int adIndex = adsPref.getNativeAdIndex();
             int adInterval = adsPref.getNativeAdInterval();
             int adCount = adIndex + adInterval * 50;
 
             // An interval of 0 or less makes this loop never end: i either stays put or moves away
             // from adCount. Preferences are read fresh on every call.
-            for (int i = adsPref.getNativeAdIndex(); i < adCount; i = i + adsPref.getNativeAdInterval()) {
+            for (int i = adIndex; i < adCount; i = i + adInterval) {
                 if (position == i) {
                     return VIEW_AD;
                 }
